@@ -1,0 +1,23 @@
+package app.ads;
+
+import com.appgo.lib.model.AdBase;
+
+/**
+ * Runs on the main thread and does nothing when no listener is set.
+ */
+class NoAdFoundNotifier implements Runnable {
+    final InterstitialManager owner;
+    final AdBase data;
+
+    NoAdFoundNotifier(InterstitialManager owner, AdBase data) {
+        this.owner = owner;
+        this.data = data;
+    }
+
+    @Override
+    public void run() {
+        if (owner.listener != null) {
+            owner.listener.noAdFound(data);
+        }
+    }
+}
