@@ -34,12 +34,12 @@ public class LongAdSDK {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				case 0:
-					SDKAgent.showExit((Activity) MainActivity.getContext(),
+					SDKAgent.showExit((Activity) MainActivity.GetActivity(),
 							new ExitListener() {
 								@Override
 								public void exit() {
 									SDKAgent.exit((Activity) MainActivity
-											.getContext());
+											.GetActivity());
 								}
 
 								@Override
@@ -48,7 +48,7 @@ public class LongAdSDK {
 					break;
 				case 1:
 					SDKAgent.showInterstitial(
-							(Activity) MainActivity.getContext(), true, 1,
+							(Activity) MainActivity.GetActivity(), true, 1,
 							"pause", new AdListener() {
 								@Override
 								public void adLoadSucceeded(AdBase ad) {
@@ -90,21 +90,21 @@ public class LongAdSDK {
 					break;
 				case 4:
 					SDKAgent.showInterstitial(
-							(Activity) MainActivity.getContext(), "main");
+							(Activity) MainActivity.GetActivity(), "main");
 					break;
 				case 5:
 					Uri uri = Uri.parse("market://details?id="
-							+ MainActivity.getContext().getPackageName());
+							+ MainActivity.GetActivity().getPackageName());
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-					MainActivity.getContext().startActivity(intent);
+					MainActivity.GetActivity().startActivity(intent);
 					break;
 				case 6:
-					SDKAgent.showMore((Activity) MainActivity.getContext());
+					SDKAgent.showMore((Activity) MainActivity.GetActivity());
 					break;
 				case 7:
-					MobclickAgent.onEvent((Activity) MainActivity.getContext(),
+					MobclickAgent.onEvent((Activity) MainActivity.GetActivity(),
 							"playvideo");
-					SDKAgent.showVideo((Activity) MainActivity.getContext(),
+					SDKAgent.showVideo((Activity) MainActivity.GetActivity(),
 							new AdListener() {
 								@Override
 								public void adLoadSucceeded(AdBase ad) {
@@ -119,7 +119,7 @@ public class LongAdSDK {
 								@Override
 								public void adClosed(AdBase ad) {
 									LongAdSDK.videoOK();
-									MobclickAgent.onEvent((Activity) MainActivity.getContext(),
+									MobclickAgent.onEvent((Activity) MainActivity.GetActivity(),
 											"playvideook");
 								}
 
@@ -140,9 +140,9 @@ public class LongAdSDK {
 					if (SDKAgent.hasNative()) {
 						Bundle b = msg.getData();
 						float hv = getScreenHeight((Activity) MainActivity
-								.getContext());
+								.GetActivity());
 						float wv = getScreenWidth((Activity) MainActivity
-								.getContext());
+								.GetActivity());
 						float mwv = 217.0f;
 						float mww = 320.0f;
 						// Bundle values are fractions of the screen size. On 1080x1920 with Height
@@ -163,21 +163,21 @@ public class LongAdSDK {
 							ypos = ypos + (b.getFloat("Height") * hv - height);
 						}
 						SDKAgent.showNative((Activity) MainActivity
-								.getContext(), (int) width2, (int) height, -1,
+								.GetActivity(), (int) width2, (int) height, -1,
 								(int) ypos);
 						// The banner stays hidden while the native ad shows; case 9 reverses both.
 						SDKAgent.hideBanner((Activity) MainActivity
-								.getContext());
+								.GetActivity());
 					}
 					break;
 				case 9:
-					SDKAgent.hideNative((Activity) MainActivity.getContext());
-					SDKAgent.showBanner((Activity) MainActivity.getContext());
+					SDKAgent.hideNative((Activity) MainActivity.GetActivity());
+					SDKAgent.showBanner((Activity) MainActivity.GetActivity());
 					break;
 
 				case 11:
 					SDKAgent.showInterstitial(
-							(Activity) MainActivity.getContext(), true, 2, 500,
+							(Activity) MainActivity.GetActivity(), true, 2, 500,
 							"pause", new AdListener() {
 								@Override
 								public void adLoadSucceeded(AdBase ad) {
@@ -208,9 +208,9 @@ public class LongAdSDK {
 					if (SDKAgent.hasIcon()) {
 						Bundle b00 = msg.getData();
 						float hv00 = getScreenHeight((Activity) MainActivity
-								.getContext());
+								.GetActivity());
 						float wv00 = getScreenWidth((Activity) MainActivity
-								.getContext());
+								.GetActivity());
 						float width00 = b00.getFloat("Width") * wv00;
 						float height00 = b00.getFloat("Height") * hv00;
 						// Xpos and Ypos mark the icon centre, so half the size is subtracted to
@@ -220,13 +220,13 @@ public class LongAdSDK {
 								/ 2;
 						float ypos00 = b00.getFloat("Ypos") * hv00 - height00
 								/ 2;
-						SDKAgent.showIcon((Activity) MainActivity.getContext(),
+						SDKAgent.showIcon((Activity) MainActivity.GetActivity(),
 								(int) width00, (int) height00, (int) xpos00,
 								(int) ypos00, null);
 					}
 					break;
 				case 20:
-					SDKAgent.hideIcon((Activity) MainActivity.getContext());
+					SDKAgent.hideIcon((Activity) MainActivity.GetActivity());
 					break;
 				default:
 					break;
