@@ -24,7 +24,8 @@ class SelfAdIconView extends ImageView implements View.OnClickListener {
     }
 
     /**
-     * Runs on the refresh timer's thread too, so the new icon is set on the main thread.
+     * canShowIcon() may run it on the engine's thread too, so the new icon is set on the main
+     * thread.
      */
     void setData(SelfAdData data) {
         this.data = data;

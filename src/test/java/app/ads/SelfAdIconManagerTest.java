@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,14 +30,27 @@ public class SelfAdIconManagerTest extends AdTestBase {
     }
 
     @Test
-    public void iconShowsRefreshesAndHides() {
+    public void iconShowsRefreshesOnItsTimerAndHides() throws Exception {
+        change("ctrl", "inAppClick", false);
         View icon = showIcon();
         assertTrue(icon instanceof SelfAdIconView);
-        assertEquals("self_icon_1.png", manager().adData.icon);
-        new RefreshIconTask(manager()).run();
-        assertEquals("self_icon_2.png", manager().adData.icon);
+        // The shown icon is hidden, then shown with the next self ad, by the timer's task.
+        change("selfAllowed", "self", null);
+        refreshOnTimerThread();
+        change("selfAllowed", "self", new JSONArray());
+        refreshOnTimerThread();
+        icon.performClick();
+        assertEquals("market://details?id=com.example.blocks",
+                shadowOf(activity).getNextStartedActivity().getDataString());
         manager().hide();
         assertNull(icon.getParent());
+    }
+
+    private void refreshOnTimerThread() throws InterruptedException {
+        Thread timer = new Thread(new RefreshIconTask(manager()));
+        timer.start();
+        timer.join();
+        idle();
     }
 
     @Test
