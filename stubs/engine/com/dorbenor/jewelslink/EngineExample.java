@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class EngineExample {
     public static void main(String[] args) {
@@ -64,7 +66,13 @@ public class EngineExample {
         idle();
         ShadowDialog.getLatestDialog().dismiss();
         idle();
-        say("playVideo(), closed", "engine calls " + EngineStandIn.calls);
+        say("playVideo(), closed early", "engine calls " + EngineStandIn.calls);
+        LongAdSDK.playVideo();
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        ShadowDialog.getLatestDialog().dismiss();
+        idle();
+        say("playVideo(), watched, closed", "engine calls " + EngineStandIn.calls);
         LongAdSDK.onRate();
         idle();
         say("onRate()", shadowOf(activity).getNextStartedActivity().getDataString());

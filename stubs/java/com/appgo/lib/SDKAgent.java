@@ -11,6 +11,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +31,7 @@ public class SDKAgent {
     private static TextView banner;
     private static View nativeAd;
     private static Dialog video;
+    static final long VIDEO_MILLIS = 15000;
 
     public static void onCreate(Activity activity) {
         currentActivity = activity;
@@ -137,16 +140,26 @@ public class SDKAgent {
         return currentActivity != null && video == null;
     }
 
-    // Reports adShown at once, and adClosed when the user closes the video.
+    // Reports adShown at once, rewarded once the video has played for VIDEO_MILLIS, and adClosed
+    // when the user closes the video, early or not.
     public static void showVideo(Activity activity, final AdListener listener) {
+        final Handler handler = new Handler(Looper.getMainLooper());
+        final Runnable watched = new Runnable() {
+            @Override
+            public void run() {
+                listener.rewarded(null);
+            }
+        };
         video = showPlaceholder(activity, "Video ad", Color.rgb(120, 0, 90),
                 new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         video = null;
+                        handler.removeCallbacks(watched);
                         listener.adClosed(null);
                     }
                 });
+        handler.postDelayed(watched, VIDEO_MILLIS);
         listener.adShown(null);
     }
 

@@ -114,21 +114,21 @@ public class LongAdSDK {
 								public void adShown(AdBase ad) {
 								}
 
-								// videoOK is signalled when the video closes; rewarded is left
-								// empty.
 								@Override
 								public void adClosed(AdBase ad) {
-									LongAdSDK.videoOK();
-									MobclickAgent.onEvent((Activity) MainActivity.GetActivity(),
-											"playvideook");
 								}
 
 								@Override
 								public void adClicked(AdBase ad) {
 								}
 
+								// videoOK is signalled when the video earns its reward, not when
+								// it is closed early.
 								@Override
 								public void rewarded(AdBase ad) {
+									LongAdSDK.videoOK();
+									MobclickAgent.onEvent((Activity) MainActivity.GetActivity(),
+											"playvideook");
 								}
 
 								@Override

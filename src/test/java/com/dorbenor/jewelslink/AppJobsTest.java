@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 /**
@@ -192,17 +193,22 @@ public class AppJobsTest {
     }
 
     @Test
-    public void closingTheVideoReachesTheEngine() {
+    public void onlyAVideoPlayedToTheEndReachesTheEngine() {
         assertEquals(1, LongAdSDK.canPlayVideo());
         LongAdSDK.playVideo();
         idle();
-        Dialog video = ShadowDialog.getLatestDialog();
-        assertTrue(video.isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        idle();
         assertTrue(EngineStandIn.calls.isEmpty());
+        LongAdSDK.playVideo();
+        idle();
+        Dialog video = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         video.dismiss();
         idle();
         assertEquals(Arrays.asList("videoOK"), EngineStandIn.calls);
-        assertEquals(Arrays.asList("playvideo", "playvideook"), ShadowMobclickAgent.events);
+        assertEquals(Arrays.asList("playvideo", "playvideo", "playvideook"),
+                ShadowMobclickAgent.events);
     }
 
     @Test
