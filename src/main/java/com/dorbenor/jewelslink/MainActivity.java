@@ -87,6 +87,7 @@ public class MainActivity extends BaseGameActivity {
 		String strLev = "00"+nLev;
 		if( nLev > 9 ) strLev = "0"+nLev;
 		if( nLev > 99 ) strLev = ""+nLev;
+		if( nLev > 1000 )  strLev = ""+(nLev-1000);
 		
 		HashMap<String,String> kv = new HashMap<String,String>();
 		kv.put("Name", "Jewels Link");
@@ -94,13 +95,13 @@ public class MainActivity extends BaseGameActivity {
 	    if( nType == 0 )
 	    {
 	    	UMGameAgent.onEvent(_activity,"failure",kv);
-	    	UMGameAgent.finishLevel(strLev);
+	    	UMGameAgent.failLevel("Level_"+strLev);
 	    }
 	    else
 	    {
 			((MainActivity) MainActivity._activity).SetRankValue(nLev);
 	    	UMGameAgent.onEvent(_activity,"win",kv);
-	    	UMGameAgent.finishLevel(strLev);
+	    	UMGameAgent.finishLevel("Level_"+strLev);
 	    }
 		return 0;
 	}	

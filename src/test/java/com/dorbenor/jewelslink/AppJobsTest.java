@@ -42,7 +42,8 @@ import java.util.Arrays;
  * The jobs that Android and the engine start, through MainActivity and the LongAdSDK statics.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMobclickAgent.class, qualifiers = "w1080dp-h1920dp-mdpi")
+@Config(shadows = {ShadowMobclickAgent.class, ShadowMobclickAgent.ShadowUMGameAgent.class},
+        qualifiers = "w1080dp-h1920dp-mdpi")
 public class AppJobsTest {
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
@@ -228,10 +229,10 @@ public class AppJobsTest {
             controller.resume();
         }
         MainActivity.SetUmengWin(7, 0);
-        MainActivity.SetUmengWin(120, 1);
+        MainActivity.SetUmengWin(1005, 1);
         MainActivity.SetUmengTuiGuang2();
-        assertEquals(Arrays.asList("failure Level_007", "win Level_120", "IconClick"),
-                ShadowMobclickAgent.events);
+        assertEquals(Arrays.asList("failure Level_007", "fail Level_007", "win Level_5",
+                "finish Level_5", "IconClick"), ShadowMobclickAgent.events);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.dorbenor.jewelslink;
 import android.content.Context;
 
 import com.umeng.analytics.MobclickAgent;
+import com.umeng.analytics.game.UMGameAgent;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -12,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Records Umeng's custom events, which leave nothing readable under Robolectric.
+ * Records Umeng's custom events and ended levels, which leave nothing readable under Robolectric.
  */
 @Implements(MobclickAgent.class)
 public class ShadowMobclickAgent {
@@ -26,5 +27,18 @@ public class ShadowMobclickAgent {
     @Implementation
     protected static void onEvent(Context context, String id, Map<String, String> values) {
         events.add(id + " " + values.get("Level"));
+    }
+
+    @Implements(UMGameAgent.class)
+    public static class ShadowUMGameAgent {
+        @Implementation
+        protected static void finishLevel(String level) {
+            events.add("finish " + level);
+        }
+
+        @Implementation
+        protected static void failLevel(String level) {
+            events.add("fail " + level);
+        }
     }
 }
