@@ -34,11 +34,11 @@ public class LongAdSDK {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				case 0:
-					SDKAgent.showExit((Activity) MainActivity.GetActivity(),
+					SDKAgent.showExit(MainActivity.GetActivity(),
 							new ExitListener() {
 								@Override
 								public void exit() {
-									SDKAgent.exit((Activity) MainActivity
+									SDKAgent.exit(MainActivity
 											.GetActivity());
 								}
 
@@ -48,7 +48,7 @@ public class LongAdSDK {
 					break;
 				case 1:
 					SDKAgent.showInterstitial(
-							(Activity) MainActivity.GetActivity(), true, 1,
+							MainActivity.GetActivity(), true, 1,
 							"pause", new AdListener() {
 								@Override
 								public void adLoadSucceeded(AdBase ad) {
@@ -90,7 +90,7 @@ public class LongAdSDK {
 					break;
 				case 4:
 					SDKAgent.showInterstitial(
-							(Activity) MainActivity.GetActivity(), "main");
+							MainActivity.GetActivity(), "main");
 					break;
 				case 5:
 					Uri uri = Uri.parse("market://details?id="
@@ -99,12 +99,12 @@ public class LongAdSDK {
 					MainActivity.GetActivity().startActivity(intent);
 					break;
 				case 6:
-					SDKAgent.showMore((Activity) MainActivity.GetActivity());
+					SDKAgent.showMore(MainActivity.GetActivity());
 					break;
 				case 7:
-					MobclickAgent.onEvent((Activity) MainActivity.GetActivity(),
+					MobclickAgent.onEvent(MainActivity.GetActivity(),
 							"playvideo");
-					SDKAgent.showVideo((Activity) MainActivity.GetActivity(),
+					SDKAgent.showVideo(MainActivity.GetActivity(),
 							new AdListener() {
 								@Override
 								public void adLoadSucceeded(AdBase ad) {
@@ -127,7 +127,7 @@ public class LongAdSDK {
 								@Override
 								public void rewarded(AdBase ad) {
 									LongAdSDK.videoOK();
-									MobclickAgent.onEvent((Activity) MainActivity.GetActivity(),
+									MobclickAgent.onEvent(MainActivity.GetActivity(),
 											"playvideook");
 								}
 
@@ -139,9 +139,9 @@ public class LongAdSDK {
 				case 8:
 					if (SDKAgent.hasNative()) {
 						Bundle b = msg.getData();
-						float hv = getScreenHeight((Activity) MainActivity
+						float hv = getScreenHeight(MainActivity
 								.GetActivity());
-						float wv = getScreenWidth((Activity) MainActivity
+						float wv = getScreenWidth(MainActivity
 								.GetActivity());
 						float mwv = 217.0f;
 						float mww = 320.0f;
@@ -162,22 +162,22 @@ public class LongAdSDK {
 							height = width / mww * mwv;
 							ypos = ypos + (b.getFloat("Height") * hv - height);
 						}
-						SDKAgent.showNative((Activity) MainActivity
+						SDKAgent.showNative(MainActivity
 								.GetActivity(), (int) width2, (int) height, -1,
 								(int) ypos);
 						// The banner stays hidden while the native ad shows; case 9 reverses both.
-						SDKAgent.hideBanner((Activity) MainActivity
+						SDKAgent.hideBanner(MainActivity
 								.GetActivity());
 					}
 					break;
 				case 9:
-					SDKAgent.hideNative((Activity) MainActivity.GetActivity());
-					SDKAgent.showBanner((Activity) MainActivity.GetActivity());
+					SDKAgent.hideNative(MainActivity.GetActivity());
+					SDKAgent.showBanner(MainActivity.GetActivity());
 					break;
 
 				case 11:
 					SDKAgent.showInterstitial(
-							(Activity) MainActivity.GetActivity(), true, 2, 500,
+							MainActivity.GetActivity(), true, 2, 500,
 							"pause", new AdListener() {
 								@Override
 								public void adLoadSucceeded(AdBase ad) {
@@ -207,9 +207,9 @@ public class LongAdSDK {
 				case 19:
 					if (SDKAgent.hasIcon()) {
 						Bundle b00 = msg.getData();
-						float hv00 = getScreenHeight((Activity) MainActivity
+						float hv00 = getScreenHeight(MainActivity
 								.GetActivity());
-						float wv00 = getScreenWidth((Activity) MainActivity
+						float wv00 = getScreenWidth(MainActivity
 								.GetActivity());
 						float width00 = b00.getFloat("Width") * wv00;
 						float height00 = b00.getFloat("Height") * hv00;
@@ -220,13 +220,13 @@ public class LongAdSDK {
 								/ 2;
 						float ypos00 = b00.getFloat("Ypos") * hv00 - height00
 								/ 2;
-						SDKAgent.showIcon((Activity) MainActivity.GetActivity(),
+						SDKAgent.showIcon(MainActivity.GetActivity(),
 								(int) width00, (int) height00, (int) xpos00,
 								(int) ypos00, null);
 					}
 					break;
 				case 20:
-					SDKAgent.hideIcon((Activity) MainActivity.GetActivity());
+					SDKAgent.hideIcon(MainActivity.GetActivity());
 					break;
 				default:
 					break;
