@@ -82,9 +82,9 @@ public class LongAdSDK {
 					break;
 				case 3: 
 				{
-					Bundle b0 = msg.getData();
+					Bundle b = msg.getData();
 					// getInt yields 0 when "Level" is absent, as with messages from onGameAgain.
-					int nLev = b0.getInt("Level");
+					int nLev = b.getInt("Level");
 					((MainActivity) MainActivity._activity).SetRankValue(nLev);
 				}
 					break;
@@ -143,8 +143,8 @@ public class LongAdSDK {
 								.GetActivity());
 						float wv = getScreenWidth(MainActivity
 								.GetActivity());
-						float mwv = 217.0f;
-						float mww = 320.0f;
+						float aspectHeight = 217.0f;
+						float aspectWidth = 320.0f;
 						// Bundle values are fractions of the screen size. On 1080x1920 with Height
 						// 0.2 and Ypos 0.5, height is 384 and ypos 960, so width2 = 384/217*320 ≈
 						// 566.
@@ -152,14 +152,14 @@ public class LongAdSDK {
 						float height = b.getFloat("Height") * hv;
 						float ypos = b.getFloat("Ypos") * hv;
 						// keep the native ad at a 320:217 aspect ratio
-						float width2 = height / mwv * mww;
+						float width2 = height / aspectHeight * aspectWidth;
 						// If the ratio width is wider than the screen, size from the requested
 						// width instead and move ypos down so the bottom edge stays put. Width 0.9
 						// and Height 0.5 give width 972, height 659.1 and ypos + 300.9.
 						if (width2 > wv)
 						{
 							width2 = width;
-							height = width / mww * mwv;
+							height = width / aspectWidth * aspectHeight;
 							ypos = ypos + (b.getFloat("Height") * hv - height);
 						}
 						SDKAgent.showNative(MainActivity
@@ -206,23 +206,23 @@ public class LongAdSDK {
 					break;
 				case 19:
 					if (SDKAgent.hasIcon()) {
-						Bundle b00 = msg.getData();
-						float hv00 = getScreenHeight(MainActivity
+						Bundle b = msg.getData();
+						float hv = getScreenHeight(MainActivity
 								.GetActivity());
-						float wv00 = getScreenWidth(MainActivity
+						float wv = getScreenWidth(MainActivity
 								.GetActivity());
-						float width00 = b00.getFloat("Width") * wv00;
-						float height00 = b00.getFloat("Height") * hv00;
+						float width = b.getFloat("Width") * wv;
+						float height = b.getFloat("Height") * hv;
 						// Xpos and Ypos mark the icon centre, so half the size is subtracted to
 						// get the top-left corner. At 1080 wide, Xpos 0.5 and Width 0.2 give width
 						// 216 and x 432.
-						float xpos00 = b00.getFloat("Xpos") * wv00 - width00
+						float xpos = b.getFloat("Xpos") * wv - width
 								/ 2;
-						float ypos00 = b00.getFloat("Ypos") * hv00 - height00
+						float ypos = b.getFloat("Ypos") * hv - height
 								/ 2;
 						SDKAgent.showIcon(MainActivity.GetActivity(),
-								(int) width00, (int) height00, (int) xpos00,
-								(int) ypos00, null);
+								(int) width, (int) height, (int) xpos,
+								(int) ypos, null);
 					}
 					break;
 				case 20:
