@@ -198,7 +198,7 @@ public class InterstitialManager {
         showInterstitial(context,startpos,ishomepos, 0, page,listener,type);
     }
 
-    private Map showCounts = new HashMap();
+    private Map<String, Integer> showCounts = new HashMap<String, Integer>();
 
     // Cycles a per-page counter up to the configured limit; true while the counter is below it
     public boolean allowShow(String ad_page) {
@@ -210,7 +210,7 @@ public class InterstitialManager {
         }
         int i = 1;
         if (showCounts.containsKey(ad_page)) {
-            i = (Integer) showCounts.get(ad_page);
+            i = showCounts.get(ad_page);
         }
         int limit = AdSettings.getInstance().getShowLimit(ad_page);
         if (limit > 1 &&i < limit) {
