@@ -194,8 +194,8 @@ public class InterstitialManager {
     /**
      * delayMill is 0, so a config delay of -1 means no delay.
      */
-    public void showWithStartPos(Context context, boolean startpos,  int ishomepos,String page,AdListener listener,int type) {
-        showInterstitial(context,startpos,ishomepos, 0, page,listener,type);
+    public void showWithStartPos(Context context, boolean useGap,  int position,String page,AdListener listener,int type) {
+        showInterstitial(context,useGap,position, 0, page,listener,type);
     }
 
     private Map<String, Integer> showCounts = new HashMap<String, Integer>();
@@ -241,13 +241,13 @@ public class InterstitialManager {
      * Two-step show. Position 1 picks and prepares the ad; position 2 applies the configured
      * delay. Without pageConfig, both skip this and show straight away from the existing state.
      */
-    public void showInterstitial(Context context, boolean startpos, int ishomepos,
+    public void showInterstitial(Context context, boolean useGap, int position,
             int delayMill,String page,AdListener listener,int type) {
         this.listener = listener;
         this.placement = page;
         int delayTime = 0;
-        AdLog.log("intersitital isgap=" + startpos
-                +",startpos=" + ishomepos+",page=" + page+",type="+type);
+        AdLog.log("intersitital isgap=" + useGap
+                +",startpos=" + position+",page=" + page+",type="+type);
         if (AdSettings.getInstance().getCtrl() != null && AdControlChecker
                 .isCtrlDone(AdSettings.getInstance().getCtrl(),
                         AdType.INTERSTITIAL, page, null)) {
@@ -256,9 +256,9 @@ public class InterstitialManager {
             return;
         }
         if(AdSettings.getInstance().pageConfig!=null) {
-            if (ishomepos==1) {
+            if (position==1) {
                 if(allowShow(page)) {
-                    if(startpos){
+                    if(useGap){
                         if(checkGap()) {
                             // The gap deferred this show. pendingShow makes the following
                             // position-2 call return without showing.
@@ -316,7 +316,7 @@ public class InterstitialManager {
                         return;
                     }
                 }
-            }else if(ishomepos == 2){
+            }else if(position == 2){
                 if(adData!=null){
                     // Skip when the first position already handled this ad
                     if(pendingShow) {
@@ -333,14 +333,14 @@ public class InterstitialManager {
                 }
             }
         } 
-        AdLog.log("interstitial page="+page+",delayMill="+delayMill+",delayTime="+delayTime+",startpos="+ishomepos+",type="+type);
+        AdLog.log("interstitial page="+page+",delayMill="+delayMill+",delayTime="+delayTime+",startpos="+position+",type="+type);
         // Earlier state is reused here, so nothing shows unless the current ad is still ready.
         if (adData == null || currentAd == null || !currentAd.isReady()) {
             return;
         }
         AdLog.log(adData.name, adData.type, "will show!");
-        AdLog.log("show intersitital isgap=" + startpos
-                + ",startpos=" + ishomepos+",page=" + page);
+        AdLog.log("show intersitital isgap=" + useGap
+                + ",startpos=" + position+",page=" + page);
         
         // A delay of zero or less posts the show immediately.
         if (delayTime > 0) {

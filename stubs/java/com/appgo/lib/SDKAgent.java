@@ -64,15 +64,15 @@ public class SDKAgent {
         return currentActivity;
     }
 
-    public static void showInterstitial(Activity activity, boolean startpos, int ishomepos,
+    public static void showInterstitial(Activity activity, boolean useGap, int position,
             String page, AdListener listener) {
-        InterstitialManager.getInstance().showWithStartPos(activity, startpos, ishomepos, page,
+        InterstitialManager.getInstance().showWithStartPos(activity, useGap, position, page,
                 listener, 0);
     }
 
-    public static void showInterstitial(Activity activity, boolean startpos, int ishomepos,
+    public static void showInterstitial(Activity activity, boolean useGap, int position,
             int delayMill, String page, AdListener listener) {
-        InterstitialManager.getInstance().showInterstitial(activity, startpos, ishomepos,
+        InterstitialManager.getInstance().showInterstitial(activity, useGap, position,
                 delayMill, page, listener, 0);
     }
 
