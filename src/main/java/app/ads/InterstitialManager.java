@@ -69,7 +69,6 @@ public class InterstitialManager {
         if (adData == null) {
             return;
         }
-        final AdEventListener callback = createCallback();
         currentAd = InterstitialAdFactory.create(adData.name, placement);
 
         // A missing or unready network ad is replaced by a self interstitial, but only if self ads
@@ -107,7 +106,7 @@ public class InterstitialManager {
             adData.name = currentAd.getName();
             AdLog.log(adData.name, adData.type, "will show!");
             try {
-                mainHandler.post(new ShowAdTask(this, callback, placement));
+                mainHandler.post(new ShowAdTask(this, createCallback(), placement));
             } catch (Exception e) {
                 AdLog.log(e);
             }
@@ -156,7 +155,6 @@ public class InterstitialManager {
         if (adData == null) {
             return;
         }
-        final AdEventListener callback = createCallback();
         currentAd = InterstitialAdFactory.create(adData.name, placement);
 
         if (currentAd == null || !currentAd.isReady()) {
@@ -176,7 +174,7 @@ public class InterstitialManager {
             adData.name = currentAd.getName();
             AdLog.log(adData.name, adData.type, "will show!");
             try {
-                mainHandler.post(new ShowAdRetryTask(this, callback, placement));
+                mainHandler.post(new ShowAdRetryTask(this, createCallback(), placement));
                 // Only one timeout is armed for "home". If no close clears homeShowPending within
                 // 8000 ms, the timeout task closes the ad.
                 if("home".equals(placement)){
