@@ -4,12 +4,12 @@ package app.ads;
  * Posted by showByType. currentAd is read when the task runs, and showing is set only if show()
  * does not throw.
  */
-class ShowAdRetryTask implements Runnable {
+class ShowByTypeTask implements Runnable {
     final InterstitialManager owner;
     final AdEventListener listener;
     final String placement;
 
-    ShowAdRetryTask(InterstitialManager owner, AdEventListener listener,
+    ShowByTypeTask(InterstitialManager owner, AdEventListener listener,
             String placement) {
         this.owner = owner;
         this.listener = listener;
