@@ -2,6 +2,7 @@ package app.ads;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -47,12 +48,12 @@ public class SelfAdIconManager {
                         .findViewById(android.R.id.content);
                 RelativeLayout relativeLayout = new RelativeLayout(
                         SDKAgent.getCurrentActivity());
-                // -1 is MATCH_PARENT for both width and height, so the wrapper covers the whole
-                // content area.
-                rl.addView(relativeLayout, new ViewGroup.LayoutParams(-1, -1));
-                // 80 is Gravity.BOTTOM, which places the icon at the bottom of the full-screen
-                // wrapper.
-                relativeLayout.setGravity(80);
+                // MATCH_PARENT for both width and height, so the wrapper covers the whole content
+                // area.
+                rl.addView(relativeLayout, new ViewGroup.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                // Gravity.BOTTOM places the icon at the bottom of the full-screen wrapper.
+                relativeLayout.setGravity(Gravity.BOTTOM);
                 relativeLayout.addView(iconView);
                 iconView.show(gravity, x, y, width, listener);
                 // Has no effect while a timer is already running, so repeated shows reuse it.
