@@ -44,13 +44,13 @@ public class SelfAdIconManager {
                 // Removing first keeps repeated calls from stacking a second wrapper, since a view
                 // that already has a parent cannot be added again.
                 removeIconView();
-                ViewGroup rl = (ViewGroup) SDKAgent.getCurrentActivity()
+                ViewGroup content = SDKAgent.getCurrentActivity()
                         .findViewById(android.R.id.content);
                 RelativeLayout relativeLayout = new RelativeLayout(
                         SDKAgent.getCurrentActivity());
                 // MATCH_PARENT for both width and height, so the wrapper covers the whole content
                 // area.
-                rl.addView(relativeLayout, new ViewGroup.LayoutParams(
+                content.addView(relativeLayout, new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 // Gravity.BOTTOM places the icon at the bottom of the full-screen wrapper.
                 relativeLayout.setGravity(Gravity.BOTTOM);
