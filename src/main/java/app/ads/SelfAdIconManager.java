@@ -12,7 +12,6 @@ import com.appgo.lib.SDKAgent;
 import com.appgo.lib.model.SelfAdData;
 
 import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Singleton that keeps at most one self-ad icon over the current activity's content view and
@@ -120,7 +119,6 @@ public class SelfAdIconManager {
      * is ready. If the view is not ready, cacheIcon() is tried and readiness is checked again.
      */
     public boolean canShowIcon() {
-        boolean hasIcon = false;
         try {
             if (!SdkConfig.enabled) {
                 return false;
@@ -149,8 +147,7 @@ public class SelfAdIconManager {
         AdLog.log("self", AdType.SELF, "hasIcon end");
         // Also reached after a cache attempt or an exception, so a view made ready by cacheIcon()
         // still counts.
-        hasIcon = iconView != null && iconView.isReady();
-        return hasIcon;
+        return iconView != null && iconView.isReady();
     }
 
     SelfAdData adData;
@@ -174,9 +171,7 @@ public class SelfAdIconManager {
                     .isInAppClick(AdSettings.getInstance().getCtrl())) {
                 if (data != null && SDKAgent.getCurrentActivity() != null
                         && !SDKAgent.getCurrentActivity().isFinishing()) {
-                    final SelfAdData ad = data;
-                    Handler handler = new Handler(Looper.getMainLooper());
-                    handler.post(new ShowSelfAdTask(this, ad));
+                    new Handler(Looper.getMainLooper()).post(new ShowSelfAdTask(this, data));
                 }
             } else if (data != null && SDKAgent.getCurrentActivity() != null) {
                 // The click is handled and tracked with the icon as its resource.
@@ -211,8 +206,7 @@ public class SelfAdIconManager {
             // gap of zero or less makes scheduleAtFixedRate throw IllegalArgumentException, which
             // show() logs.
             refreshInterval = AdSettings.getInstance().getGapSeconds(AdType.SELF) * 1000;
-            TimerTask refreshTask = new RefreshIconTask(this);
-            refreshTimer.scheduleAtFixedRate(refreshTask, refreshInterval,
+            refreshTimer.scheduleAtFixedRate(new RefreshIconTask(this), refreshInterval,
                     refreshInterval);
         }
     }
