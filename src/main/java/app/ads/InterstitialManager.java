@@ -174,7 +174,7 @@ public class InterstitialManager {
             adData.name = currentAd.getName();
             AdLog.log(adData.name, adData.type, "will show!");
             try {
-                mainHandler.post(new ShowByTypeTask(this, createCallback(), placement));
+                mainHandler.post(new ShowAdTask(this, createCallback(), placement));
                 // Only one timeout is armed for "home". If no close clears homeShowPending within
                 // 8000 ms, the timeout task closes the ad.
                 if("home".equals(placement)){

@@ -1,8 +1,8 @@
 package app.ads;
 
 /**
- * Posted by showAd. currentAd is read when the task runs, and showing is set only if show() does
- * not throw.
+ * Posted by showAd and showByType. currentAd is read when the task runs, and showing is set only
+ * if show() does not throw.
  */
 class ShowAdTask implements Runnable {
     final InterstitialManager owner;
