@@ -16,7 +16,10 @@ class SelfInterstitialAd extends InterstitialAd {
     private SelfAdData selfAd;
     private SelfAdDialog dialog;
 
-    /** Made with any self interstitial; load() takes one for its placement. */
+    /**
+     * Made with the next self interstitial, so it can tell whether it is ready before load(). Where
+     * it may show is AdSettings.canShowSelf's rule, so load() keeps that ad.
+     */
     static SelfInterstitialAd create() {
         SelfInterstitialAd ad = new SelfInterstitialAd();
         ad.selfAd = SelfAdCache.getInstance().getAd(AdType.INTERSTITIAL, null);
@@ -26,7 +29,6 @@ class SelfInterstitialAd extends InterstitialAd {
     @Override
     void load(AdData data) {
         adData = data;
-        selfAd = SelfAdCache.getInstance().getAd(AdType.INTERSTITIAL, data.b);
     }
 
     @Override
